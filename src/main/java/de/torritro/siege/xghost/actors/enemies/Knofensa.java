@@ -1,0 +1,27 @@
+package de.torritro.siege.xghost.actors.enemies;
+
+import de.torritro.siege.graphics.Sprite;
+import de.torritro.siege.xghost.actors.Enemy;
+import de.torritro.siege.xghost.actors.Projectile;
+
+import javax.vecmath.Vector2f;
+
+public class Knofensa extends Enemy {
+
+    public Knofensa(float aX, float aY) {
+        super(aX, aY, 57, 64, 8, 0, "/img/knofensa/");
+    }
+
+    @Override
+    public void attack(float xDir, float yDir) {
+        // Accepts a shot once lastShot has counted down to 0.
+        if(lastShot > 0) // You may not fire so rapidly.
+            return;
+        lastShot = 21; // Wait 21 frames until the next shot.
+        Vector2f direction = new Vector2f(xDir,yDir);
+        direction.normalize(); // direction is now a unit vector pointing in the attack direction.
+        direction.scale(500); // direction now has the speed of the projectile.
+        // Time to live of 210 frames at speed 500, for 6 damage.
+        Projectile.spawnProjectile(this,direction.x,direction.y,210,6,new Sprite("/img/knofensa/projectile.png"));
+    }
+}

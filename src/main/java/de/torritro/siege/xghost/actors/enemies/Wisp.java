@@ -1,0 +1,52 @@
+package de.torritro.siege.xghost.actors.enemies;
+
+import de.torritro.siege.graphics.Sprite;
+import de.torritro.siege.xghost.actors.Enemy;
+import de.torritro.siege.xghost.actors.Projectile;
+import de.torritro.siege.xghost.particle.FireSource;
+import de.torritro.siege.xghost.particle.ParticleSource;
+
+import javax.vecmath.Vector2f;
+
+public class Wisp extends Enemy {
+
+    /**
+     * Field initialisers run after the super constructor, so getX() and hitbox already hold the
+     * spawn values. The fire starts centred on the Wisp.
+     */
+    ParticleSource fireSpawner = new FireSource(getX()+(hitbox.getWidth()/2),
+                                                getY()+(hitbox.getHeight()/2));
+
+    /**
+     * Truncated to int when a projectile is spawned.
+     */
+    protected float dmg;
+    public Wisp(float aX, float aY) {
+        super(aX, aY, 32, 64, 8, 50, "/img/irrlicht/");
+
+        pos.add(fireSpawner);
+        // Also added as a game actor; onDeath removes it from the actors again.
+        game.addActor(fireSpawner);
+
+        dmg = 2;
+    }
+
+    @Override
+    public void attack(float xDir, float yDir) {
+        if(lastShot > 0) // You may not fire so rapidly.
+            return;
+        lastShot = 9; // Only every 9 frames.
+        Vector2f direction = new Vector2f(xDir,yDir);
+        direction.normalize(); // direction is now a unit vector pointing in the attack direction.
+        direction.scale(600); // direction now has the speed of the projectile.
+        // Time to live of 90 frames at speed 600.
+        Projectile.spawnProjectile(this,direction.x,direction.y,90, (int)dmg,new Sprite("/img/irrlicht/projectile.png"));
+    }
+
+    @Override
+    public void onDeath() {
+        game.removeActor(fireSpawner);
+        new FireSource(hitbox.getMiddleX(),hitbox.getMiddleY());
+        super.onDeath();
+    }
+}

@@ -1,0 +1,22 @@
+package de.torritro.siege.xghost.level;
+
+import de.torritro.siege.model.Game;
+import de.torritro.siege.ui.Board;
+
+import java.io.IOException;
+
+public class MainLevel {
+
+    public static void main(String args[]) throws IOException {
+        // The three levels load in the order given, starting with 50000000 lives.
+        LevelLoader ll = new LevelLoader("reallevel1", "reallevel2", "reallevel3");
+
+        Game game = new Game(new Board(1024, 786));
+        game.setFps(30);
+
+        ll.fillGame(game, 50000000);
+
+        game.run();
+    }
+
+}
