@@ -33,6 +33,9 @@ public class Main {
         // This pairing makes the collision checker test the "player" and "terrain" categories
         // against each other.
         collider.addCategoryPair("player", "terrain");
+        // The feet and head collide as "ignore_terrain": without this pair the ghost never lands
+        // and falls faster until it slips through the floor.
+        collider.addCategoryPair("terrain", "ignore_terrain");
 
         Sound test = new Sound("/wav/affirmative.wav");
         Sound ter = new Sound("/wav/gooddaytodie.wav");
