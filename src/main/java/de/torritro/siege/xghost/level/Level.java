@@ -77,7 +77,7 @@ public class Level {
     }
 
     public void decSpiritEnergy() {
-        // not implemented
+        spiritEnergy--;
     }
 
     public void respawn() {

@@ -989,13 +989,15 @@ public class LevelLoader {
 
 						Trigger textTrigger = new Trigger(actRect);
 
-						// The trigger stays registered, so each contact adds another scroller.
+						// The scroller is an overlay; the trigger leaves at its first contact.
 						textTrigger.setAction(collider -> {
 							TextScroller ts = new TextScroller(212, 100, 600, 5);
 
 							ts.setText(str);
 
-							aGame.getBoard().add(ts);
+							aGame.getBoard().addOverlay(ts);
+
+							aGame.getCollisionChecker().remove(textTrigger);
 						});
 
 						aGame.getCollisionChecker().add(textTrigger, "trigger");
@@ -1024,9 +1026,9 @@ public class LevelLoader {
 					break;
 					case ENEMY_ATTACK_TRIGGER: {
 						// Among the pairs registered here ezapper meets only enemies, hence the
-						// cast; the enemy attacks the middle of the camera player's hitbox.
+						// cast; the enemy attacks toward the middle of the camera player's hitbox.
 						EnemyTrigger enemyTrigger = new EnemyTrigger(actRect, partner -> {
-							((Enemy) partner).attack(Game.getGame().getBoard().getCamera().getPlayer().getHitbox().getMiddleX(), Game.getGame().getBoard().getCamera().getPlayer().getHitbox().getMiddleY());
+							((Enemy) partner).attack(Game.getGame().getBoard().getCamera().getPlayer().getHitbox().getMiddleX() - partner.getX(), Game.getGame().getBoard().getCamera().getPlayer().getHitbox().getMiddleY() - partner.getY());
 						});
 
 						aGame.getCollisionChecker().add(enemyTrigger, "ezapper");

@@ -46,7 +46,7 @@ public class Wisp extends Enemy {
     @Override
     public void onDeath() {
         game.removeActor(fireSpawner);
-        new FireSource(hitbox.getMiddleX(),hitbox.getMiddleY());
+        new FireSource(hitbox.getMiddleX(),hitbox.getMiddleY()).register();
         super.onDeath();
     }
 }

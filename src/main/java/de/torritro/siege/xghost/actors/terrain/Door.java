@@ -52,7 +52,11 @@ public class Door extends SpriteTerrain {
     }
 
     public void close() {
+        isOpen = false;
 
+        if (sprite != null) Game.getGame().getBoard().add(sprite);
+
+        Game.getGame().getCollisionChecker().add(this, "terrain");
     }
 
     @Override
