@@ -1,0 +1,126 @@
+package de.torritro.siege.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import de.torritro.siege.graphics.Drawable;
+import de.torritro.siege.ui.Board;
+import de.torritro.siege.xghost.actors.Player;
+import de.torritro.siege.xghost.actors.Projectile;
+import de.torritro.siege.xghost.actors.enemies.Knofensa;
+import de.torritro.siege.xghost.actors.enemies.Wisp;
+import de.torritro.siege.xghost.actors.terrain.Door;
+import de.torritro.siege.xghost.actors.ui.TextScroller;
+import de.torritro.siege.xghost.level.Level;
+import de.torritro.siege.xghost.level.LevelLoader;
+import de.torritro.siege.xghost.particle.FireParticle;
+
+import java.awt.event.KeyEvent;
+import java.io.IOException;
+import java.util.HashSet;
+import java.util.Set;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Switches, possession, the wisp's death and the level's triggers, on the small test level. In
+ * this package the tests can see what the board draws.
+ */
+public class GameplayTest {
+
+  private Game game;
+  private Player player;
+
+  @Before
+  public void setUp() throws IOException {
+    game = new Game(new Board(1024, 786));
+    new LevelLoader("testlevel").fillGame(game, 3);
+    game.frame();
+    player = game.getBoard().getCamera().getPlayer();
+  }
+
+  private void press(int aKeyCode) {
+    Input.key(aKeyCode, true);
+    Input.frames(game, 2);
+    Input.key(aKeyCode, false);
+  }
+
+  private int count(Iterable<? extends Drawable> aDrawables, Class<?> aType) {
+    int count = 0;
+    for (Drawable act : aDrawables) {
+      count += aType.isInstance(act) ? 1 : 0;
+    }
+    return count;
+  }
+
+  @Test
+  public void switchPressedTwiceLeavesItsDoorClosedAndSolid() {
+    Door door = null;
+    for (Collidable act : game.getCollisionChecker().getAllCollidables()) {
+      door = act instanceof Door ? (Door) act : door;
+    }
+    Knofensa body = new Knofensa(0, 0);
+    body.register();
+    player.setPossessedEnemy(body);
+    player.setPosition(120, 86);
+    game.frame();
+    press(KeyEvent.VK_E);
+    assertTrue(door.isOpen());
+    assertFalse(game.getCollisionChecker().getAllCollidables().contains(door));
+    press(KeyEvent.VK_E);
+    assertFalse(door.isOpen());
+    assertTrue(game.getCollisionChecker().getAllCollidables().contains(door));
+  }
+
+  @Test
+  public void possessionUsesOneUnitOfSpiritEnergy() {
+    int energy = Level.getCurrentLevel().getSpiritEnergy();
+    Knofensa body = new Knofensa(20, 86);
+    body.register();
+    Input.key(KeyEvent.VK_R, true);
+    Input.frames(game, 4);
+    Input.key(KeyEvent.VK_R, false);
+    assertEquals(body, player.getPossessedEnemy());
+    assertEquals(energy - 1, Level.getCurrentLevel().getSpiritEnergy());
+  }
+
+  @Test
+  public void deadWispLeavesAFireBurning() {
+    Wisp wisp = new Wisp(100, 86);
+    wisp.register();
+    Input.frames(game, 5);
+    wisp.kill();
+    Input.frames(game, 3);
+    Set<Drawable> before = new HashSet<>(game.getBoard().drawables.get(Drawer.DEFAULT_GROUND).getAll());
+    Input.frames(game, 12);
+    Set<Drawable> after = new HashSet<>(game.getBoard().drawables.get(Drawer.DEFAULT_GROUND).getAll());
+    after.removeAll(before);
+    assertTrue(count(after, FireParticle.class) > 0);
+  }
+
+  @Test
+  public void textScrollTriggerShowsOneScrollerInTheOverlayOnce() {
+    player.setPosition(70, 86);
+    Input.frames(game, 2);
+    assertEquals(1, count(((Drawer) game.getBoard()).overlay, TextScroller.class));
+    Input.frames(game, 20);
+    press(KeyEvent.VK_C);
+    Input.frames(game, 5);
+    assertEquals(0, count(((Drawer) game.getBoard()).overlay, TextScroller.class));
+    assertEquals(70, player.getX(), 0.01);
+  }
+
+  @Test
+  public void enemyOnAnAttackTriggerFiresTowardThePlayer() {
+    float speedX = 0;
+    for (int i = 0; i < 60 && speedX == 0; i++) {
+      game.frame();
+      for (Collidable act : game.getCollisionChecker().getAllCollidables()) {
+        speedX = act instanceof Projectile ? ((Projectile) act).getSpeedX() : speedX;
+      }
+    }
+    assertTrue(speedX < 0);
+  }
+}
