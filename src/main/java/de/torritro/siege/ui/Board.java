@@ -6,6 +6,7 @@ import de.torritro.siege.xghost.actors.Camera;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.KeyboardFocusManager;
@@ -28,6 +29,12 @@ import javax.swing.JPanel;
  * tells the keys and mouse buttons held and pressed.
  */
 public class Board extends Drawer {
+
+  /**
+   * The font the surface draws with, the one Labels use by default, so that text measured on the
+   * surface (TextScroller's line breaks) fits the labels that draw it.
+   */
+  private static final Font FONT = new Font("Segoe Print", Font.PLAIN, 20);
 
   private JPanel surface;
 
@@ -125,6 +132,7 @@ public class Board extends Drawer {
     Graphics2D g = image.createGraphics();
     g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING,
         RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
+    g.setFont(FONT);
     g.setColor(backgroundColor);
     g.fillRect(0, 0, image.getWidth(), image.getHeight());
     render(g);

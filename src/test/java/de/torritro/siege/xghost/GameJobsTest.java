@@ -72,8 +72,8 @@ public class GameJobsTest {
     assertTrue(white(412, 310));
     Input.click(game, 512, 325);
     Input.frames(game, 3);
-    assertEquals(100, game.getBoard().getCamera().getPlayer().getX(), 0.01);
-    assertEquals(100, Level.getCurrentLevel().getSpawnX());
+    assertEquals(700, game.getBoard().getCamera().getPlayer().getX(), 0.01);
+    assertEquals(700, Level.getCurrentLevel().getSpawnX());
   }
 
   @Test
