@@ -55,9 +55,10 @@ public class MainMenu {
 
     public MainMenu(Game game) {
         // Stops a level playlist still playing, so it does not overlap the menu music started
-        // below.
+        // below, and forgets its name, so that the next level starts its songs again.
         if (Level.playlist != null) {
             Level.playlist.stop();
+            Level.playlistName = null;
         }
         this.game = game;
 
