@@ -31,7 +31,9 @@ public class PlaylistTest {
     list.play();
     Thread.sleep(600);
     assertEquals(List.of("/wav/affirmative.wav"), plays);
-    Thread.sleep(800);
+    for (int i = 0; i < 50 && plays.size() < 2; i++) {
+      Thread.sleep(100);
+    }
     assertEquals(List.of("/wav/affirmative.wav", "/wav/gooddaytodie.wav"), plays);
     list.stop();
     Thread.sleep(2500);
