@@ -14,6 +14,9 @@ public class Box implements PositionedDrawable {
     private float width;
     private float height;
 
+    /**
+     * Constructs a box with its top-left corner at aX, aY.
+     */
     public Box(float aX, float aY, float aWidth, float aHeight) {
         x = aX;
         y = aY;
@@ -47,14 +50,23 @@ public class Box implements PositionedDrawable {
         y = aY;
     }
 
+    /**
+     * @return the width of the box
+     */
     public float getWidth() {
         return width;
     }
 
+    /**
+     * @param aWidth the new width of the box
+     */
     public void setWidth(float aWidth) {
         width = aWidth;
     }
 
+    /**
+     * @param aHeight the new height of the box
+     */
     public void setHeight(float aHeight) {
         height = aHeight;
     }

@@ -26,6 +26,9 @@ public class Button implements Actor, PositionedDrawable {
     private Runnable action;
     private Board board;
 
+    /**
+     * Constructs a button that runs its action when clicked on the given board.
+     */
     public Button(float aX, float aY, float aWidth, float aHeight, String aText, Board aBoard) {
         x = aX;
         y = aY;
@@ -35,6 +38,9 @@ public class Button implements Actor, PositionedDrawable {
         board = aBoard;
     }
 
+    /**
+     * Constructs a button that only shows its text.
+     */
     public Button(float aX, float aY, float aWidth, float aHeight, String aText) {
         this(aX, aY, aWidth, aHeight, aText, null);
     }
@@ -67,6 +73,9 @@ public class Button implements Actor, PositionedDrawable {
         label.draw(g);
     }
 
+    /**
+     * @return the label that shows the text
+     */
     public Label getLabel() {
         return label;
     }
@@ -86,6 +95,9 @@ public class Button implements Actor, PositionedDrawable {
         label.setColor(aColor);
     }
 
+    /**
+     * @param aAction what runs when the button is clicked
+     */
     public void setAction(Runnable aAction) {
         action = aAction;
     }
