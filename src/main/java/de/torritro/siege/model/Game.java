@@ -71,11 +71,8 @@ public class Game {
    * Runs one frame of the game.
    */
   public void frame() {
-    List<Runnable> queued;
-    synchronized (nextFrame) {
-      queued = new ArrayList<>(nextFrame);
-      nextFrame.clear();
-    }
+    List<Runnable> queued = new ArrayList<>(nextFrame);
+    nextFrame.clear();
     queued.forEach(Runnable::run);
 
     actors.removeAll(actorsToRemove);
@@ -142,9 +139,7 @@ public class Game {
    *    The work to run
    */
   public void runAtBeginningOfNextFrame(Runnable aRunnable) {
-    synchronized (nextFrame) {
-      nextFrame.add(aRunnable);
-    }
+    nextFrame.add(aRunnable);
   }
 
   /**

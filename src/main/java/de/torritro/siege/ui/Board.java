@@ -52,8 +52,8 @@ public class Board extends Drawer {
   private Set<Integer> mouseKeysWentDown = new HashSet<>();
   private Set<Integer> mouseKeysPressed = new HashSet<>();
 
-  private float mouseX;
-  private float mouseY;
+  private volatile float mouseX;
+  private volatile float mouseY;
 
   /**
    * Opens a window whose drawing surface has the given size. Closing it ends the program.
