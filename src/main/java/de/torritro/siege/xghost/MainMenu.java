@@ -76,9 +76,9 @@ public class MainMenu {
         fohlButton = new Button(30, 576, 100, 50, "@DevAlpha", game.getBoard());
         fohlButton.setBorder(0);
         fohlButton.setColor(Color.WHITE);
-        // Without desktop support, browse cannot be used, so the button is shown but gets no
-        // action.
-        if (Desktop.isDesktopSupported()) {
+        // Without browse support on the desktop, the button is shown but gets no action.
+        boolean browse = Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE);
+        if (browse) {
             fohlButton.setAction(() -> {
                 try {
                     Desktop.getDesktop().browse(new URI("http://twitter.com/devalpha"));
@@ -94,7 +94,7 @@ public class MainMenu {
         reckterButton = new Button(0, 616, 100, 50, "@devbeta", game.getBoard());
         reckterButton.setBorder(0);
         reckterButton.setColor(Color.WHITE);
-        if (Desktop.isDesktopSupported()) {
+        if (browse) {
             reckterButton.setAction(() -> {
                 try {
                     Desktop.getDesktop().browse(new URI("http://twitter.com/devbeta"));
@@ -110,7 +110,7 @@ public class MainMenu {
         lappenButton = new Button(5, 656, 100, 50, "@DevGamma", game.getBoard());
         lappenButton.setBorder(0);
         lappenButton.setColor(Color.WHITE);
-        if (Desktop.isDesktopSupported()) {
+        if (browse) {
             lappenButton.setAction(() -> {
                 try {
                     Desktop.getDesktop().browse(new URI("http://twitter.com/devgamma"));
@@ -126,7 +126,7 @@ public class MainMenu {
         artsButton = new Button(20, 696, 100, 50, "@ArtistDelta (art)", game.getBoard());
         artsButton.setBorder(0);
         artsButton.setColor(Color.WHITE);
-        if (Desktop.isDesktopSupported()) {
+        if (browse) {
             artsButton.setAction(() -> {
                 try {
                     Desktop.getDesktop().browse(new URI("http://twitter.com/artistdelta"));
