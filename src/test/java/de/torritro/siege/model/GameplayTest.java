@@ -113,14 +113,16 @@ public class GameplayTest {
   }
 
   @Test
-  public void enemyOnAnAttackTriggerFiresTowardThePlayer() {
-    float speedX = 0;
-    for (int i = 0; i < 60 && speedX == 0; i++) {
+  public void enemyOnAnAttackTriggerFiresLevelTowardThePlayerOnItsFloor() {
+    Projectile shot = null;
+    Input.frames(game, 30);
+    for (int i = 0; i < 30 && shot == null; i++) {
       game.frame();
       for (Collidable act : game.getCollisionChecker().getAllCollidables()) {
-        speedX = act instanceof Projectile ? ((Projectile) act).getSpeedX() : speedX;
+        shot = act instanceof Projectile ? (Projectile) act : shot;
       }
     }
-    assertTrue(speedX < 0);
+    assertTrue(shot.getSpeedX() < 0);
+    assertEquals(0, shot.getSpeedY(), 0.01);
   }
 }

@@ -1026,9 +1026,9 @@ public class LevelLoader {
 					break;
 					case ENEMY_ATTACK_TRIGGER: {
 						// Among the pairs registered here ezapper meets only enemies, hence the
-						// cast; the enemy attacks toward the middle of the camera player's hitbox.
+						// cast; the enemy attacks from its hitbox's middle toward the camera player's.
 						EnemyTrigger enemyTrigger = new EnemyTrigger(actRect, partner -> {
-							((Enemy) partner).attack(Game.getGame().getBoard().getCamera().getPlayer().getHitbox().getMiddleX() - partner.getX(), Game.getGame().getBoard().getCamera().getPlayer().getHitbox().getMiddleY() - partner.getY());
+							((Enemy) partner).attack(Game.getGame().getBoard().getCamera().getPlayer().getHitbox().getMiddleX() - partner.getHitbox().getMiddleX(), Game.getGame().getBoard().getCamera().getPlayer().getHitbox().getMiddleY() - partner.getHitbox().getMiddleY());
 						});
 
 						aGame.getCollisionChecker().add(enemyTrigger, "ezapper");
