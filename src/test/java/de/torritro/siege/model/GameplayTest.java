@@ -125,4 +125,18 @@ public class GameplayTest {
     assertTrue(shot.getSpeedX() < 0);
     assertEquals(0, shot.getSpeedY(), 0.01);
   }
+
+  @Test
+  public void cHeldAsAOneLineTextEndsFinishesTheScrollerAndTheGameActsAgain() {
+    TextScroller scroller = new TextScroller(212, 100, 600, 5);
+    scroller.setText("Hi");
+    game.getBoard().addOverlay(scroller);
+    player.setPosition(20, 40);
+    Input.key(KeyEvent.VK_C, true);
+    Input.frames(game, 10);
+    Input.key(KeyEvent.VK_C, false);
+    Input.frames(game, 30);
+    assertEquals(0, count(((Drawer) game.getBoard()).overlay, TextScroller.class));
+    assertEquals(86, player.getY(), 0.01);
+  }
 }

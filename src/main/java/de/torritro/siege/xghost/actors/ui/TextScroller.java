@@ -218,9 +218,8 @@ public class TextScroller implements PositionedDrawable {
 				labels.get(labels.size()-1).setText(labels.get(labels.size()-1).getText() + " (Press C)");
 			}else if(almostDone && Game.getGame().getBoard().keyDown(KeyEvent.VK_C)) {
 				done = true;
-			}
 			// C clears the page and resumes typing on the first label.
-			if(Game.getGame().getBoard().keyDown(KeyEvent.VK_C)) {
+			}else if(Game.getGame().getBoard().keyDown(KeyEvent.VK_C)) {
 				emptyText();
 				renderPause = false;
 			}
