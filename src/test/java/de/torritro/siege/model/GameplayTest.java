@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.torritro.siege.graphics.Drawable;
 import de.torritro.siege.ui.Board;
+import de.torritro.siege.xghost.actors.Grenade;
 import de.torritro.siege.xghost.actors.Player;
 import de.torritro.siege.xghost.actors.Projectile;
 import de.torritro.siege.xghost.actors.enemies.Knofensa;
@@ -138,5 +139,13 @@ public class GameplayTest {
     Input.frames(game, 30);
     assertEquals(0, count(((Drawer) game.getBoard()).overlay, TextScroller.class));
     assertEquals(86, player.getY(), 0.01);
+  }
+
+  @Test
+  public void grenadeExplodesAfterItsFuseAndKillsAPlayerInReach() {
+    int lives = Level.getCurrentLevel().getLives();
+    new Grenade(player, 70, 100, 0, 0, 1000).register();
+    Input.frames(game, 170);
+    assertEquals(lives - 1, Level.getCurrentLevel().getLives());
   }
 }

@@ -94,9 +94,6 @@ public class Grenade extends Projectile {
     // first call create an explosion.
     if (timer >= FUSE) {
       explode();
-      Game.getGame().getBoard().remove(this);
-      Game.getGame().getCollisionChecker().remove(this);
-      Game.getGame().removeActor(this);
     }
 
     if (dead) {
