@@ -10,6 +10,7 @@ import de.torritro.siege.xghost.actors.Grenade;
 import de.torritro.siege.xghost.actors.Player;
 import de.torritro.siege.xghost.actors.Projectile;
 import de.torritro.siege.xghost.actors.enemies.Knofensa;
+import de.torritro.siege.xghost.actors.enemies.Reaper;
 import de.torritro.siege.xghost.actors.enemies.Wisp;
 import de.torritro.siege.xghost.actors.terrain.Door;
 import de.torritro.siege.xghost.actors.ui.TextScroller;
@@ -147,5 +148,15 @@ public class GameplayTest {
     new Grenade(player, 70, 100, 0, 0, 1000).register();
     Input.frames(game, 170);
     assertEquals(lives - 1, Level.getCurrentLevel().getLives());
+  }
+
+  @Test
+  public void patrollingReaperMovesItsSpeedPerSecond() {
+    Reaper reaper = new Reaper(300, 86);
+    reaper.register();
+    Input.frames(game, 2);
+    float x = reaper.getX();
+    Input.frames(game, game.getFps() / 2);
+    assertEquals(50, Math.abs(reaper.getX() - x), 4);
   }
 }

@@ -73,10 +73,6 @@ public class Reaper extends Enemy {
             if(!rightOnGround) {
                 walkLeft();
             }
-            momentum.update(true);
-
-            leftOnGround = false;
-            rightOnGround = false;
 
             // seePlayer() also sets chasing when it succeeds.
             if(aiState != Enemy.AiState.CHASING && seePlayer()) {
