@@ -27,8 +27,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Switches, possession, the wisp's death and the level's triggers, on the small test level. In
- * this package the tests can see what the board draws.
+ * Switches, possession, the wisp's death, the level's triggers, the text scroller, the grenade and
+ * the Reaper, on the small test level. In this package the tests can see what the board draws.
  */
 public class GameplayTest {
 
