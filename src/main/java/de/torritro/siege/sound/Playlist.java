@@ -28,8 +28,9 @@ public class Playlist {
 	}
 
 	public void next() {
-		songs.get(current).stop();
+		// Cleared before stopping, as in stop(), so stopping this song does not advance twice.
 		songs.get(current).setStopAction(null);
+		songs.get(current).stop();
 		// Wraps around: with 3 songs, index 2 goes back to 0.
 		current = (current + 1) % songs.size();
 		play();

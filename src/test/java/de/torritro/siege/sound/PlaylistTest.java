@@ -8,7 +8,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * A playlist moves on when a song ends, and not when it is stopped.
+ * A playlist moves on when a song ends or by one song on next(), and not when it is stopped.
  */
 public class PlaylistTest {
 
@@ -47,5 +47,41 @@ public class PlaylistTest {
     list.play();
     Thread.sleep(500);
     assertEquals(List.of("/music/none.mp3"), plays);
+  }
+
+  @Test
+  public void nextWhileASongPlaysMovesOnByOneSong() {
+    Playlist list = new Playlist(new Sound("/wav/affirmative.wav") {
+      private Runnable action;
+      private boolean playing;
+
+      @Override
+      public void play() {
+        plays.add("first");
+        playing = true;
+      }
+
+      @Override
+      public void stop() {
+        // Like Sound, a playing sound runs its stop action when stopped; here at once.
+        if (playing) {
+          playing = false;
+          if (action != null) {
+            action.run();
+          }
+        }
+      }
+
+      @Override
+      public void setStopAction(Runnable aStopAction) {
+        action = aStopAction;
+      }
+    });
+    list.add(sound("/wav/gooddaytodie.wav"));
+    list.add(sound("/wav/affirmative.wav"));
+    list.play();
+    list.next();
+    list.stop();
+    assertEquals(List.of("first", "/wav/gooddaytodie.wav"), plays);
   }
 }
