@@ -159,4 +159,14 @@ public class GameplayTest {
     Input.frames(game, game.getFps() / 2);
     assertEquals(50, Math.abs(reaper.getX() - x), 4);
   }
+
+  @Test(timeout = 10000)
+  public void aShotWithoutSpeedIsSpawnedOverItsShooter() {
+    Projectile.spawnProjectile(player, 0, 0, 30, 1, null);
+    int shots = 0;
+    for (Collidable act : game.getCollisionChecker().getAllCollidables()) {
+      shots += act instanceof Projectile && act.getHitbox().collides(player.getHitbox()) ? 1 : 0;
+    }
+    assertEquals(1, shots);
+  }
 }

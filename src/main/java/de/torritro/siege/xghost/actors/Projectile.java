@@ -58,8 +58,9 @@ public class Projectile implements Actor, Drawable, Moving, Collidable {
                 dx,dy,ttl,dmg,sprite);
         // The projectile steps forward until it no longer overlaps its shooter, then takes one
         // more step. Each step also lowers framesToLive and raises frameTime, so these steps use
-        // up time to live and count toward the 3-frame hit delay.
-        while(projectile.getHitbox().collides(owner.getHitbox()))
+        // up time to live and count toward the 3-frame hit delay. A projectile without speed
+        // cannot step out, so it stays over its shooter.
+        while((dx != 0 || dy != 0) && projectile.getHitbox().collides(owner.getHitbox()))
             projectile.update();
         projectile.update();
         Game.getGame().addActor(projectile);
