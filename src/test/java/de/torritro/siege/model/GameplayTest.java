@@ -2,6 +2,7 @@ package de.torritro.siege.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import de.torritro.siege.graphics.Drawable;
@@ -19,6 +20,7 @@ import de.torritro.siege.xghost.level.LevelLoader;
 import de.torritro.siege.xghost.particle.FireParticle;
 
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.util.HashSet;
 import java.util.Set;
@@ -140,6 +142,32 @@ public class GameplayTest {
     Input.frames(game, 30);
     assertEquals(0, count(((Drawer) game.getBoard()).overlay, TextScroller.class));
     assertEquals(86, player.getY(), 0.01);
+  }
+
+  @Test
+  public void aScrollerResetForANewTextShowsItsTwoPagesOneAfterTheOther() {
+    TextScroller scroller = new TextScroller(212, 100, 200, 1);
+    scroller.setText("One");
+    game.getBoard().addOverlay(scroller);
+    Input.frames(game, 10);
+    press(KeyEvent.VK_C);
+    scroller.reset();
+    scroller.setText("mmmmmm mmmmmm");
+    game.getBoard().addOverlay(scroller);
+    Input.frames(game, 20);
+    press(KeyEvent.VK_C);
+    Input.frames(game, 20);
+    assertEquals(1, count(((Drawer) game.getBoard()).overlay, TextScroller.class));
+    press(KeyEvent.VK_C);
+    assertEquals(0, count(((Drawer) game.getBoard()).overlay, TextScroller.class));
+  }
+
+  @Test(timeout = 10000)
+  public void aWordTooWideForALineAfterTheFirstBreakIsRefused() {
+    TextScroller scroller = new TextScroller(212, 100, 100, 5);
+    scroller.setText("Hi " + "x".repeat(60));
+    BufferedImage image = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+    assertThrows(IllegalStateException.class, () -> scroller.draw(image.createGraphics()));
   }
 
   @Test

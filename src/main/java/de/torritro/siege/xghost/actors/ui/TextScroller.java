@@ -136,6 +136,7 @@ public class TextScroller implements PositionedDrawable {
 	 * Teilt den Text wortgerecht auf
 	 */
 	protected void resplit(Graphics2D g) {
+		textLines.clear();
 		int lastEnd = 0;
 		int currentStart = 0;
 		int currentLine = 0;
@@ -149,8 +150,9 @@ public class TextScroller implements PositionedDrawable {
 				// The break would fall inside a word, so the line is cut back to its last space.
 				if(currentSplit.charAt(currentSplit.length()-1) != ' ' && text.charAt(i) != ' ') {
 					int spaceIndex = currentSplit.lastIndexOf(" ");
-					// A single word wider than width cannot be broken.
-					if(spaceIndex == -1) {
+					// A single word wider than width cannot be broken, also when the only space
+					// is the one the line starts with.
+					if(spaceIndex <= 0) {
 						throw new IllegalStateException("Gave a TextScroller a text"
 								+ " with a word that dod not fit into a line");
 					}
@@ -203,6 +205,7 @@ public class TextScroller implements PositionedDrawable {
 		renderLine = 0;
 		renderPause = false;
 		done = false;
+		almostDone = false;
 	}
 
 	@Override
