@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import de.torritro.siege.model.Collidable;
 import de.torritro.siege.model.Game;
+import de.torritro.siege.model.Hitbox;
 import de.torritro.siege.model.Input;
 import de.torritro.siege.ui.Board;
 import de.torritro.siege.xghost.actors.Player;
@@ -98,10 +99,13 @@ public class GameJobsTest {
     assertEquals(150 - 64, player.getY(), 0.01);
     assertEquals(20, level.getSpawnX());
     boolean pairedDoor = false;
+    boolean transparentCornerIsEmpty = true;
     for (Collidable act : game.getCollisionChecker().getAllCollidables()) {
       pairedDoor |= act instanceof Door && ((Door) act).getSwitch() != null;
+      transparentCornerIsEmpty &= !act.getHitbox().collides(new Hitbox(355, 5, 30, 10));
     }
     assertTrue(pairedDoor);
+    assertTrue(transparentCornerIsEmpty);
     assertThrows(ColorNotFoundException.class, () -> new LevelLoader("badlevel").fillGame(game, 3));
   }
 }

@@ -162,8 +162,9 @@ public class LevelLoader {
 			for (int x = width - 1; x >= 0; x--) {
 				Color col = new Color(getPos(x, y));
 
-				// Opaque white and fully transparent pixels carry no function.
-				if (!col.equals(NO_COLOR_FUNCTION) && col.getAlpha() != 0) {
+				// Opaque white and fully transparent pixels carry no function. col is always
+				// opaque, so the alpha is read from the pixel itself.
+				if (!col.equals(NO_COLOR_FUNCTION) && new Color(getPos(x, y), true).getAlpha() != 0) {
 					if (foundRects.get(col) == null) {
 						foundRects.put(col, new ArrayList<>());
 					}
