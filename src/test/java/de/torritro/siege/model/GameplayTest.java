@@ -12,8 +12,10 @@ import de.torritro.siege.xghost.actors.Player;
 import de.torritro.siege.xghost.actors.Projectile;
 import de.torritro.siege.xghost.actors.enemies.Knofensa;
 import de.torritro.siege.xghost.actors.enemies.Reaper;
+import de.torritro.siege.xghost.actors.enemies.Rocky;
 import de.torritro.siege.xghost.actors.enemies.Wisp;
 import de.torritro.siege.xghost.actors.terrain.Door;
+import de.torritro.siege.xghost.actors.terrain.Terrain;
 import de.torritro.siege.xghost.actors.ui.TextScroller;
 import de.torritro.siege.xghost.level.Level;
 import de.torritro.siege.xghost.level.LevelLoader;
@@ -29,8 +31,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Switches, possession, the wisp's death, the level's triggers, the text scroller, the grenade and
- * the Reaper, on the small test level. In this package the tests can see what the board draws.
+ * Switches, possession, the wisp's death, the level's triggers, the text scroller, the grenade,
+ * shots and the enemies' sight and chase, on the small test level. In this package the tests can
+ * see what the board draws.
  */
 public class GameplayTest {
 
@@ -49,6 +52,10 @@ public class GameplayTest {
     Input.key(aKeyCode, true);
     Input.frames(game, 2);
     Input.key(aKeyCode, false);
+  }
+
+  private void terrain(float aX, float aY, float aWidth, float aHeight) {
+    game.getCollisionChecker().add(new Terrain(aX, aY, aWidth, aHeight), "terrain");
   }
 
   private int count(Iterable<? extends Drawable> aDrawables, Class<?> aType) {
@@ -196,5 +203,28 @@ public class GameplayTest {
       shots += act instanceof Projectile && act.getHitbox().collides(player.getHitbox()) ? 1 : 0;
     }
     assertEquals(1, shots);
+  }
+
+  @Test
+  public void aReaperFacingLeftDoesNotSeeTheGhostBehindTheNearerOfTwoWalls() {
+    terrain(0, -500, 1500, 50);
+    terrain(500, -600, 20, 100);
+    terrain(900, -600, 20, 100);
+    player.setPosition(700, -564);
+    Reaper reaper = new Reaper(1000, -564);
+    reaper.register();
+    Input.frames(game, 5);
+    assertEquals(-100, reaper.getSpeedX(), 0.01);
+  }
+
+  @Test
+  public void anEnemyThatGaveUpAChaseChasesAnewForItsFullTime() {
+    terrain(0, -500, 1500, 50);
+    player.setPossessedEnemy(new Rocky(0, 0));
+    player.setPosition(600, -564);
+    Rocky rocky = new Rocky(1000, -564);
+    rocky.register();
+    Input.frames(game, 100);
+    assertEquals(-60, rocky.getSpeedX(), 0.01);
   }
 }

@@ -131,10 +131,10 @@ public abstract class Enemy extends Individual {
   }
 
   /**
-   * Keeps the nearest terrain reported during one collision pass.
+   * Keeps the nearest terrain reported during one collision pass, on either side.
    */
   protected void setTerrainDistance(int aDis) {
-    if (aDis < terrainDistance) {
+    if (Math.abs(aDis - getX()) < Math.abs(terrainDistance - getX())) {
       this.terrainDistance = aDis;
     }
   }
@@ -208,6 +208,8 @@ public abstract class Enemy extends Individual {
       if (aiState != AiState.CHASING) {
         if (seePlayer()) {
           aiState = AiState.CHASING;
+          // A new chase counts its frames out of close range from zero.
+          chasingNotSeen = 0;
         }
       }
     }

@@ -77,6 +77,8 @@ public class Reaper extends Enemy {
             // seePlayer() also sets chasing when it succeeds.
             if(aiState != Enemy.AiState.CHASING && seePlayer()) {
                 aiState = Enemy.AiState.CHASING;
+                // A new chase counts its frames with a vertical gap from zero.
+                chasingNotSeen = 0;
             }
         }
         momentum.update(true);
