@@ -146,7 +146,11 @@ public class LevelLoader {
 		Map<Color, List<Rectangle2D.Float>> foundRects = new HashMap<>();
 		List<Pair<Color, Rectangle2D.Float>> ret = new ArrayList<>();
 
-		BufferedImage levelImage = ImageIO.read(getClass().getResourceAsStream("/level/" + levelNames.get(0) + "/functions.png"));
+		BufferedImage levelImage;
+		// ImageIO.read leaves the stream open, so the try closes it.
+		try (InputStream in = getClass().getResourceAsStream("/level/" + levelNames.get(0) + "/functions.png")) {
+			levelImage = ImageIO.read(in);
+		}
 		width = levelImage.getWidth();
 		height = levelImage.getHeight();
 		pixels = levelImage.getRGB(0, 0, width, height, null, 0, width);
@@ -374,6 +378,8 @@ public class LevelLoader {
 
 			if (Level.playlist != null) {
 				Level.playlist.stop();
+				// Forgotten with it, so a later level with these songs starts them again.
+				Level.playlistName = null;
 			}
 
 			// With an empty songs list a running playlist has already been stopped and nothing
@@ -580,9 +586,9 @@ public class LevelLoader {
 				// Green is both part of the pairing key and a parameter: 1 makes spawners respawn,
 				// and for enemy triggers 0 spawns on both sides, 1 only left, 2 only right.
 				respawn = actColor.getGreen() == 1;
-				// Unpadded hex, unlike getCompareColor; used only as the key pairing doors,
-				// switches and targets of one red-green value.
-				colorString = Integer.toHexString(actColor.getRed()) + "" + Integer.toHexString(actColor.getGreen());
+				// The padded hex of getCompareColor, so that no two red-green values share it; used
+				// here only as the key pairing doors, switches and targets of one red-green value.
+				colorString = getCompareColor(actColor);
 
 				left = actColor.getGreen() == 1 || actColor.getGreen() == 0;
 				right = actColor.getGreen() == 2 || actColor.getGreen() == 0;
@@ -843,6 +849,7 @@ public class LevelLoader {
 								.containsKey(colorString)) {
 							Target t = targets.get(colorString);
 							t.setAction(actor -> {timedDoor.open();});
+							targets.remove(colorString);
 
 							aGame.getCollisionChecker().add(t, "target");
 							aGame.getCollisionChecker().add(timedDoor, "terrain");
@@ -947,6 +954,7 @@ public class LevelLoader {
 								.containsKey(colorString)) {
 							Target t = targets.get(colorString);
 							t.setAction(actor -> {door.open();});
+							targets.remove(colorString);
 
 							aGame.getCollisionChecker().add(t, "target");
 							aGame.getCollisionChecker().add(door, "terrain");
@@ -956,7 +964,7 @@ public class LevelLoader {
 					}
 					break;
 					case BUTTON: {
-						colorString = Integer.toHexString(actColor.getRed()) + "" + Integer.toHexString(actColor.getGreen());
+						colorString = getCompareColor(actColor);
 
 						Switch aSwitch;
 
