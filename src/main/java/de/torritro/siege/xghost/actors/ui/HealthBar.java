@@ -64,6 +64,8 @@ public class HealthBar implements Drawable {
 			lastHealth = player.getPossessedEnemy().getHealth();
 		}else {
 			ghostHeart.draw(g);
+			// The next body's hearts are built afresh, even at the same health.
+			lastHealth = Integer.MIN_VALUE;
 		}
 	}
 

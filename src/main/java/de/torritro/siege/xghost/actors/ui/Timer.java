@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.FontFormatException;
 import java.awt.Graphics2D;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Timer-UI-Element, das an die Ecke gesetzt wird und die Zeit bis zur aktuellen Zeit anzeigt.
@@ -36,10 +37,10 @@ public class Timer implements Actor, Drawable{
 	public Timer() {
 		label = new Label("Time: 0", 0, 0);
 		Font font = null;
-		try {
+		try (InputStream in = getClass().getResourceAsStream("/MagicMedieval.ttf")) {
 			// Loaded from the classpath. A missing or invalid font ends the program with exit code
-			// -1.
-			font = Font.createFont(Font.TRUETYPE_FONT, getClass().getResourceAsStream("/MagicMedieval.ttf"));
+			// -1. createFont leaves the stream open, so the try closes it.
+			font = Font.createFont(Font.TRUETYPE_FONT, in);
 			font = font.deriveFont(Font.PLAIN, 20f);
 		} catch (FontFormatException | IOException e) {
 			e.printStackTrace();
