@@ -167,8 +167,8 @@ public class LevelLoader {
 				Color col = new Color(getPos(x, y));
 
 				// Opaque white and fully transparent pixels carry no function. col is always
-				// opaque, so the alpha is read from the pixel itself.
-				if (!col.equals(NO_COLOR_FUNCTION) && new Color(getPos(x, y), true).getAlpha() != 0) {
+				// opaque, so the alpha is read from the pixel's top byte.
+				if (!col.equals(NO_COLOR_FUNCTION) && getPos(x, y) >>> 24 != 0) {
 					if (foundRects.get(col) == null) {
 						foundRects.put(col, new ArrayList<>());
 					}
