@@ -21,21 +21,21 @@ public class Configuration {
 	/**
 	 * Bildschirmhoehe
 	 */
-	public static final int SCREEN_HEIGHT = (int) (786);
+	public static final int SCREEN_HEIGHT = 786;
 
 	/**
 	 * Bildschirmbreite
 	 */
-	public static final int SCREEN_WIDTH = (int) (1024);
+	public static final int SCREEN_WIDTH = 1024;
 
 	/**
 	 * Größe des Spielfensters
 	 */
-	public static final int CAM_HEIGHT = (int) (786);
+	public static final int CAM_HEIGHT = 786;
 	/**
 	 * LivesUI and Timer align to this width from the right.
 	 */
-	public static final int CAM_WIDTH = (int) (1024);
+	public static final int CAM_WIDTH = 1024;
 	
 	//Schadensimmunität
 	/**
@@ -47,44 +47,44 @@ public class Configuration {
 	/**
 	 * Gravitation in x-Richtung
 	 */
-	public static final float GRAVITATION_X = (float) (0);
+	public static final float GRAVITATION_X = 0;
 
 	/**
 	 * Gravitation in y-Richtung, in Pixel pro Sek.
 	 */
-	public static final float GRAVITATION_Y = (float) (60);
+	public static final float GRAVITATION_Y = 60;
 
 	/**
 	 * Geschwindigkeit Sensenmann.
 	 */
-	public static final float REAPER_SPEED = (float) (100);
-	public static final float BLOB_SPEED = (float) (10);
-	public static final float KNOFENSA_SPEED = (float) (0);
-	public static final float ROCKY_SPEED= (float) (30);
-	public static final float WISP_SPEED= (float) (50);
+	public static final float REAPER_SPEED = 100;
+	public static final float BLOB_SPEED = 10;
+	public static final float KNOFENSA_SPEED = 0;
+	public static final float ROCKY_SPEED= 30;
+	public static final float WISP_SPEED= 50;
 	
 	
 	//Leben der Gegner
 	/**
 	 * Leben des Sensendmanns 
 	 */
-	public static final int REAPER_LIFE = (int) (1);
+	public static final int REAPER_LIFE = 1;
 	/**
 	 * Leben von On Blo
 	 */
-	public static final int BLO_LIFE = (int) (10);
+	public static final int BLO_LIFE = 10;
 	/**
 	 * Leben von Kn(o)fensa
 	 */
-	public static final int KNOFENSA_LIFE = (int) (8);
+	public static final int KNOFENSA_LIFE = 8;
 	/**
 	 * Leben von Rocky Ropps
 	 */
-	public static final int ROCKY_LIFE = (int) (16);
+	public static final int ROCKY_LIFE = 16;
 	/**
 	 * Leben von Wobbie WIsp
 	 */
-	public static final int WISP_LIFE = (int) (8);
+	public static final int WISP_LIFE = 8;
 	
 	//Damage von den projectiles
 	public static final int BLOP_PROJECTILE_DAMAGE = 6;
@@ -100,13 +100,13 @@ public class Configuration {
 	public static final float TUTORIAL_WISP_DAMAGE = 1;
 	
 	//Die Lebenszeit der Projektiles in Frames
-	public static final int BLOP_PROJECTILE_FRAMES_TO_LIVE = 10 * 30;
+	public static final int BLOP_PROJECTILE_FRAMES_TO_LIVE = 10 * FPS;
 	/**
 	 * Frame lifetimes are seconds times FPS 30. 7 * 30 is 210 frames, 7 seconds.
 	 */
-	public static final int KNOFENSA_PROJECTILE_FRAMES_TO_LIVE = 7 * 30;
-	public static final int ROCKY_PROJECTILE_FRAMES_TO_LIVE = 6 * 30;
-	public static final int WISP_PROJECTILE_FRAMES_TO_LIVE = 3 * 30;
+	public static final int KNOFENSA_PROJECTILE_FRAMES_TO_LIVE = 7 * FPS;
+	public static final int ROCKY_PROJECTILE_FRAMES_TO_LIVE = 6 * FPS;
+	public static final int WISP_PROJECTILE_FRAMES_TO_LIVE = 3 * FPS;
 	
 	//Zeit zwischen den Schüssen der Gegner in Frames
 	public static final int BLOP_PROJECTILE_CD = 30;
@@ -118,23 +118,23 @@ public class Configuration {
 	public static final int WISP_PROJECTILE_CD = 9;
 	
 	//die Speeds der Projektiles in Pixeln pro Sekunde
-	public static final float BLOP_PROJECTILE_SPEED = 10 * 30;
+	public static final float BLOP_PROJECTILE_SPEED = 10 * FPS;
 	/**
 	 * These speeds are pixels per second. 20 * 30 for the wisp is 600 px/s.
 	 */
 	public static final float KNOFENSA_PROJECTILE_SPEED = 500f;
 	public static final float ROCKY_PROJECTILE_SPEED = 200f;
-	public static final float WISP_PROJECTILE_SPEED = 20 * 30;
+	public static final float WISP_PROJECTILE_SPEED = 20 * FPS;
 	
 	/**
 	 * Geschwindigkeit mit der der Spieler springt
 	 */
-	public static final float JUMP_SPEED = (float) (800);
+	public static final float JUMP_SPEED = 800;
 	
 	/**
 	 * Geschwindigkeit mit dem der Spieler aus einem Sprungpad gestreut wird, in Pixeln pro Sek.
 	 */
-	public static final float JUMP_PAD_BASE_SPEED = (float) (1280);
+	public static final float JUMP_PAD_BASE_SPEED = 1280;
 	
 	/**
 	 *Faktor, um den die Pads den Spieler zusätzlich schleudern. 
