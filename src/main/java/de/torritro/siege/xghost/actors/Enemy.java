@@ -2,6 +2,7 @@ package de.torritro.siege.xghost.actors;
 
 import de.torritro.siege.model.Collidable;
 import de.torritro.siege.xghost.actors.terrain.Trigger;
+import de.torritro.siege.xghost.config.Configuration;
 
 /**
  * Enemy character.
@@ -110,9 +111,9 @@ public abstract class Enemy extends Individual {
       aiState = AiState.LEFT;
       animationState = AnimationState.LEFT;
       momentum.setSpeedX(-speed);
-      // The sight box is 600 wide, so placing it 600 left of x makes it end at the enemy's left
-      // edge.
-      lineOfSight.setX(getX() - 600);
+      // The sight box is AI_SIGHT_LENGTH wide, so placing it that far left of x makes it end at
+      // the enemy's left edge.
+      lineOfSight.setX(getX() - Configuration.AI_SIGHT_LENGTH);
     }
   }
 
@@ -121,7 +122,7 @@ public abstract class Enemy extends Individual {
     super(aX, aY, aWidth, aHeight, health, spriteFolder);
     // Starts to the right, matching the initial RIGHT state. It is part of pos, so it moves with
     // the enemy.
-    lineOfSight = new LineOfSight(aX + aWidth, aY, 600, aHeight - 5);
+    lineOfSight = new LineOfSight(aX + aWidth, aY, Configuration.AI_SIGHT_LENGTH, aHeight - 5);
     pos.add(lineOfSight);
 
     this.speed = speed;
@@ -167,7 +168,7 @@ public abstract class Enemy extends Individual {
     if (!noAi) {
       if (aiState == AiState.CHASING) {
         float diff = chasing.getX() - getX();
-        if (diff > 800 || !chasing.hasPossessed()) {
+        if (diff > Configuration.AI_CHASE_DISTANCE || !chasing.hasPossessed()) {
           aiState = AiState.LEFT;
           chasing = null;
           candidate = null;
@@ -188,8 +189,9 @@ public abstract class Enemy extends Individual {
           } else {
             // Chased player stayed out of close range for too long: resume patrolling.
             chasingNotSeen++;
-            // 3 * 25 = 75 ticks out of 100 px range. walkRight also replaces CHASING with RIGHT.
-            if (chasingNotSeen >= 3 * 25) {
+            // AI_STOP_CHASE_TIME ticks out of 100 px range. walkRight also replaces CHASING with
+            // RIGHT.
+            if (chasingNotSeen >= Configuration.AI_STOP_CHASE_TIME) {
               walkRight();
             }
           }

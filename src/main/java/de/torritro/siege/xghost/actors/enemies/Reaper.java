@@ -5,6 +5,7 @@ import de.torritro.siege.xghost.actors.Enemy;
 import de.torritro.siege.xghost.actors.Individual;
 import de.torritro.siege.xghost.actors.Player;
 import de.torritro.siege.xghost.level.Level;
+import de.torritro.siege.xghost.config.Configuration;
 
 public class Reaper extends Enemy {
 
@@ -14,7 +15,7 @@ public class Reaper extends Enemy {
      */
     int chasingNotSeen;
     public Reaper(float aX, float aY) {
-        super(aX, aY, 33, 64, 1, 100, "/img/reaper/");
+        super(aX, aY, 33, 64, Configuration.REAPER_LIFE, Configuration.REAPER_SPEED, "/img/reaper/");
     }
 
     /**
@@ -33,7 +34,7 @@ public class Reaper extends Enemy {
                 float diff = chasing.getX() - getX();
                 // The chase ends when the target is more than 800 to the right or possesses an
                 // enemy.
-                if(diff > 800 || chasing.hasPossessed()) {
+                if(diff > Configuration.AI_CHASE_DISTANCE || chasing.hasPossessed()) {
                     aiState = Enemy.AiState.LEFT;
                     chasing = null;
                     candidate = null;
@@ -41,10 +42,10 @@ public class Reaper extends Enemy {
                 } else {
                     if(diff < 0) {
                         // Moves at speed 250 toward the target.
-                        momentum.setSpeedX(-250);
+                        momentum.setSpeedX(-Configuration.REAPER_CHASE_SPEED);
                         animationState = Individual.AnimationState.LEFT;
                     } else {
-                        momentum.setSpeedX(250);
+                        momentum.setSpeedX(Configuration.REAPER_CHASE_SPEED);
                         animationState = Individual.AnimationState.RIGHT;
                     }
 
@@ -53,9 +54,9 @@ public class Reaper extends Enemy {
 
 
                 // The chase may have been dropped just above, hence the null check.
-                if(chasing != null && Math.abs(chasing.getY()-getY()) >= 100) {
+                if(chasing != null && Math.abs(chasing.getY()-getY()) >= Configuration.AI_CHASE_HEIGHT) {
                     chasingNotSeen++;
-                    if(chasingNotSeen >= 30) {
+                    if(chasingNotSeen >= Configuration.REAPER_STOP_CHASE_TIME) {
                         // After 30 such frames the Reaper turns right on every further frame while
                         // the gap lasts.
                         walkRight();

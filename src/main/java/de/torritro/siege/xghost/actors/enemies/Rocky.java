@@ -3,13 +3,14 @@ package de.torritro.siege.xghost.actors.enemies;
 import de.torritro.siege.graphics.Sprite;
 import de.torritro.siege.xghost.actors.Enemy;
 import de.torritro.siege.xghost.actors.Projectile;
+import de.torritro.siege.xghost.config.Configuration;
 
 import javax.vecmath.Vector2f;
 
 public class Rocky extends Enemy {
 
     public Rocky(float aX, float aY) {
-        super(aX, aY, 57, 64, 16, 30, "/img/rocky/");
+        super(aX, aY, 57, 64, Configuration.ROCKY_LIFE, Configuration.ROCKY_SPEED, "/img/rocky/");
     }
 
     @Override
@@ -18,11 +19,11 @@ public class Rocky extends Enemy {
         // if it drops by one per frame.
         if(lastShot >= 0) // Rocky fires slowly.
             return;
-        lastShot = 39;
+        lastShot = Configuration.ROCKY_PROJECTILE_CD;
         Vector2f direction = new Vector2f(xDir,yDir);
         direction.normalize();
-        direction.scale(200);
+        direction.scale(Configuration.ROCKY_PROJECTILE_SPEED);
         // Speed 200, with a time to live of 180 frames and 6 damage.
-        Projectile.spawnProjectile(this,direction.x,direction.y,180,6,new Sprite("/img/rocky/projectile.png"));
+        Projectile.spawnProjectile(this,direction.x,direction.y,Configuration.ROCKY_PROJECTILE_FRAMES_TO_LIVE,Configuration.ROCKY_PROJECTILE_DAMAGE,new Sprite("/img/rocky/projectile.png"));
     }
 }

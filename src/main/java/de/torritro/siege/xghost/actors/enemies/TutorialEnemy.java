@@ -1,5 +1,7 @@
 package de.torritro.siege.xghost.actors.enemies;
 
+import de.torritro.siege.xghost.config.Configuration;
+
 /**
  * An enemy created just for tutorial purposes.
  */
@@ -14,7 +16,7 @@ public class TutorialEnemy extends Wisp{
     public TutorialEnemy(float aX, float aY) {
         super(aX, aY);
         // Tutorial shots deal 1 damage instead of the Wisp's 2.
-        dmg = 1;
+        dmg = Configuration.TUTORIAL_WISP_DAMAGE;
     }
 
     @Override
