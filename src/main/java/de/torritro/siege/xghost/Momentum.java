@@ -2,6 +2,7 @@ package de.torritro.siege.xghost;
 
 import de.torritro.siege.model.Game;
 import de.torritro.siege.model.Positioned;
+import de.torritro.siege.xghost.config.Configuration;
 
 import javax.vecmath.Vector2f;
 
@@ -50,7 +51,7 @@ public class Momentum implements Moving{
     public void update(boolean gravitation) {
         if (gravitation) {
             // Gravity adds 60 px/s to the downward speed on each call.
-            update(0,(float)60);
+            update(0, Configuration.GRAVITATION_Y);
         } else {
             update();
         }

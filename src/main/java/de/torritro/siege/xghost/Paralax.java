@@ -4,6 +4,7 @@ import de.torritro.siege.graphics.Drawable;
 import de.torritro.siege.graphics.Sprite;
 import de.torritro.siege.model.Game;
 import de.torritro.siege.model.Hitbox;
+import de.torritro.siege.xghost.config.Configuration;
 
 import java.awt.Graphics2D;
 
@@ -22,8 +23,8 @@ public class Paralax implements Drawable {
 
             // Follows the camera at half its horizontal speed and 1/1.3 of its vertical speed. For
             // example, camera x 1000 puts the sprite at x 0.
-            sprite.setX(-500  + hitbox.getX()  / 2f);
-            sprite.setY(-900 + hitbox.getY() / 1.3f);
+            sprite.setX(Configuration.PARALAX_EFFECT_OFFSET_X + hitbox.getX() / Configuration.PARRALAX_EFFECT_SCALE_X);
+            sprite.setY(Configuration.PARALAX_EFFECT_OFFSET_Y + hitbox.getY() / Configuration.PARRALAX_EFFECT_SCALE_Y);
 
             sprite.draw(g);
         }

@@ -4,6 +4,7 @@ import de.torritro.siege.graphics.transformations.Translation;
 import de.torritro.siege.model.Actor;
 import de.torritro.siege.model.Hitbox;
 import de.torritro.siege.ui.Board;
+import de.torritro.siege.xghost.config.Configuration;
 
 public class Camera implements Actor {
 
@@ -27,9 +28,8 @@ public class Camera implements Actor {
     this.player = player;
     this.board = board;
     this.translation = new Translation();
-    // Fixed 1024 x 786 view box; the centering in update uses the same two constants, so both must
-    // change together.
-    this.hitbox = new Hitbox(0, 0, 1024, 786);
+    // The view box has the camera size that the centering in update uses.
+    this.hitbox = new Hitbox(0, 0, Configuration.CAM_WIDTH, Configuration.CAM_HEIGHT);
     board.addTransformation(translation);
     board.registerCamera(this);
     this.manualControl = false;
@@ -44,8 +44,8 @@ public class Camera implements Actor {
     // player x 1000 with width 32 gives 1000 + 16 - 512 = 504.
     if (!manualControl) {
       // Center Camera on player
-      ax = player.getX() + player.getHitbox().getWidth() / 2 - 1024 / 2;
-      ay = player.getY() + player.getHitbox().getHeight() / 2 - 786 / 2;
+      ax = player.getX() + player.getHitbox().getWidth() / 2 - Configuration.CAM_WIDTH / 2;
+      ay = player.getY() + player.getHitbox().getHeight() / 2 - Configuration.CAM_HEIGHT / 2;
     }
     // The board is shifted opposite to the camera so the camera's top-left lands at the screen
     // origin.

@@ -13,6 +13,7 @@ import de.torritro.siege.xghost.actors.terrain.GhostPassableTerrain;
 import de.torritro.siege.xghost.level.Level;
 import de.torritro.siege.xghost.particle.LandingParticlesSource;
 import de.torritro.siege.xghost.particle.ParticleSource;
+import de.torritro.siege.xghost.config.Configuration;
 
 import java.awt.Graphics2D;
 import java.util.HashMap;
@@ -334,7 +335,7 @@ public abstract class Individual implements Moving, Collidable, Actor, Positione
     if (!isImmuneToDamageFrom(source)) {
       health -= aDmg;
       // Grants 10 ticks of immunity after each hit.
-      lastDamage = 10;
+      lastDamage = Configuration.DAMAGE_IMMUNITY_TIME;
     }
   }
 
@@ -346,7 +347,7 @@ public abstract class Individual implements Moving, Collidable, Actor, Positione
   public void damage(int dmg) {
     if (!isImmuneToDamage()) {
       health -= dmg;
-      lastDamage = 10;
+      lastDamage = Configuration.DAMAGE_IMMUNITY_TIME;
     }
   }
 

@@ -108,7 +108,7 @@ public class Player extends Individual {
         !isInAir() && hasPossessed() && !(possessedEnemy instanceof Blob)) {
             // Jump speed is 800. An unpossessed ghost can never jump, and neither can a player
             // possessing a Blob.
-            jump(800);
+            jump(Configuration.JUMP_SPEED);
         }
 
         // Player possesses an enemy if possession key or the mouse key is pressed, there is currently an enemy
