@@ -9,6 +9,7 @@ import de.torritro.siege.ui.elements.Button;
 import de.torritro.siege.ui.elements.Label;
 import de.torritro.siege.xghost.level.Level;
 import de.torritro.siege.xghost.level.LevelLoader;
+import de.torritro.siege.xghost.config.Configuration;
 
 import java.awt.Color;
 import java.awt.Desktop;
@@ -46,8 +47,8 @@ public class MainMenu {
     public static void main(String[] args) {
         // Board of 1024x786 at 30 frames per second. The constructor adds no overlay, so
         // loadMainMenu must run before the loop starts.
-        Game game = new Game(new Board(1024, 786));
-        game.setFps(30);
+        Game game = new Game(new Board(Configuration.SCREEN_WIDTH, Configuration.SCREEN_HEIGHT));
+        game.setFps(Configuration.FPS);
         MainMenu mm = new MainMenu(game);
         mm.loadMainMenu();
         game.run();

@@ -5,6 +5,7 @@ import de.torritro.siege.model.Game;
 import de.torritro.siege.sound.Playlist;
 import de.torritro.siege.xghost.actors.Individual;
 import de.torritro.siege.xghost.actors.Player;
+import de.torritro.siege.xghost.config.Configuration;
 
 import java.io.IOException;
 import java.util.List;
@@ -45,7 +46,7 @@ public class Level {
         this.lives = lives;
         this.nextLevels = nextLevels;
         this.thisLevel = thisLevel;
-        this.spiritEnergy = 50000000;
+        this.spiritEnergy = Configuration.DEFAULT_SPIRIT_ENERGY;
     }
 
     public Level(Game game, int lives, String thisLevel, List<String> nextLevels, int spawnX, int spawnY) {

@@ -40,6 +40,7 @@ import de.torritro.siege.xghost.actors.terrain.Trigger;
 import de.torritro.siege.xghost.actors.ui.HealthBar;
 import de.torritro.siege.xghost.actors.ui.TextScroller;
 import de.torritro.siege.xghost.actors.ui.Timer;
+import de.torritro.siege.xghost.config.Configuration;
 
 import java.awt.Color;
 import java.awt.geom.Rectangle2D;
@@ -677,7 +678,8 @@ public class LevelLoader {
 					case JUMP_PAD: {
 						// Green 0x80 gives 1280 and each step adds 80, e.g. 0x84 gives 1600 and 0
 						// gives -8960.
-						final float JUMP_FORCE = 80 * (actColor.getGreen() - 0x80) + 1280;
+						final float JUMP_FORCE = Configuration.JUMP_PAD_MULTILPLIKATIOR_SPEED * (actColor.getGreen() - 0x80)
+								+ Configuration.JUMP_PAD_BASE_SPEED;
 
 						JumpPad jumpPad = new JumpPad(actRect, JUMP_FORCE);
 

@@ -2,6 +2,7 @@ package de.torritro.siege.xghost.level;
 
 import de.torritro.siege.model.Game;
 import de.torritro.siege.ui.Board;
+import de.torritro.siege.xghost.config.Configuration;
 
 import java.io.IOException;
 
@@ -11,10 +12,10 @@ public class MainLevel {
         // The three levels load in the order given, starting with 50000000 lives.
         LevelLoader ll = new LevelLoader("reallevel1", "reallevel2", "reallevel3");
 
-        Game game = new Game(new Board(1024, 786));
-        game.setFps(30);
+        Game game = new Game(new Board(Configuration.SCREEN_WIDTH, Configuration.SCREEN_HEIGHT));
+        game.setFps(Configuration.FPS);
 
-        ll.fillGame(game, 50000000);
+        ll.fillGame(game, Configuration.DEFAULT_LIFE);
 
         game.run();
     }

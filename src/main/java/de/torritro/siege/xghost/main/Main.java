@@ -8,13 +8,14 @@ import de.torritro.siege.ui.Board;
 import de.torritro.siege.ui.elements.Box;
 import de.torritro.siege.xghost.actors.Player;
 import de.torritro.siege.xghost.actors.terrain.Terrain;
+import de.torritro.siege.xghost.config.Configuration;
 
 public class Main {
 
     public static void main(String[] args) {
-        Game game = new Game(new Board(1024, 786));
+        Game game = new Game(new Board(Configuration.SCREEN_WIDTH, Configuration.SCREEN_HEIGHT));
 
-        game.setFps(30);
+        game.setFps(Configuration.FPS);
 
         CollisionChecker collider = game.getCollisionChecker();
         Board board = game.getBoard();
