@@ -69,8 +69,7 @@ public class Sprite implements PositionedDrawable
 	    // nothing is found, image stays null.
 	    URL image = getClass().getResource(file);
 	    if(image != null) {
-	      ImageIcon theImage = new ImageIcon(image);
-	      this.image = theImage.getImage();
+	      this.image = new ImageIcon(image).getImage();
 	    }
 	  }
 	  

@@ -31,8 +31,7 @@ public class Label implements PositionedDrawable {
      * Keeps the current font's name and style and replaces only the point size.
      */
     public void setSize(int pt){
-        java.awt.Font font = new java.awt.Font(this.font.getName(),this.font.getStyle(),pt);
-        setFont(font);
+        setFont(new Font(this.font.getName(),this.font.getStyle(),pt));
     }
 
     @Override

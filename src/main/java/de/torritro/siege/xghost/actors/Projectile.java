@@ -167,8 +167,6 @@ public class Projectile implements Actor, Drawable, Moving, Collidable {
             // (-76,586), the mirror point through (512,393).
             float distanceX = camera.getX()+512 - getX(); // dx and dy is distance from center
             float distanceY = camera.getY()+393 - getY(); // of camera to current position.
-            float x = getX(); // current projectile x
-            float y = getY(); // current projectile y
             move(distanceX*2, distanceY*2); // mirrors the position through the center of the camera.
             // Steps along the unchanged velocity, at most 501 times, until the projectile is back
             // in view. These steps do not use up framesToLive.
@@ -279,15 +277,15 @@ public class Projectile implements Actor, Drawable, Moving, Collidable {
             }
             ((Individual) partner).damage(owner,dmg);
             // Removed from the same three registries register() adds it to.
-            Game.getGame().removeActor(Projectile.this);
-            Game.getGame().getBoard().remove(Projectile.this);
-            Game.getGame().getCollisionChecker().remove(Projectile.this);
+            Game.getGame().removeActor(this);
+            Game.getGame().getBoard().remove(this);
+            Game.getGame().getCollisionChecker().remove(this);
         }
         // Terrain always removes the projectile, whoever fired it.
         if(partnerCategory.equals("terrain")) {
-            Game.getGame().removeActor(Projectile.this);
-            Game.getGame().getBoard().remove(Projectile.this);
-            Game.getGame().getCollisionChecker().remove(Projectile.this);
+            Game.getGame().removeActor(this);
+            Game.getGame().getBoard().remove(this);
+            Game.getGame().getCollisionChecker().remove(this);
         }
     }
 }

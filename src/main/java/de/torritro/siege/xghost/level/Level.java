@@ -105,7 +105,7 @@ public class Level {
 
     public void individualDead(Individual ent) {
         if (ent instanceof Player) {
-            ((Player) ent).onDeath();
+            ent.onDeath();
 
             // Lives are decremented before the test. With 1 life the player respawns with 0; with
             // 0 lives the count drops to -1, there is no respawn, and it resets to 5.

@@ -132,7 +132,7 @@ public class LevelLoader {
 	 * fixed-size Arrays.asList view would reject with UnsupportedOperationException.
 	 */
 	public LevelLoader(String... levels) {
-		this(new ArrayList(Arrays.asList(levels)));
+		this(new ArrayList<>(Arrays.asList(levels)));
 	}
 
 	/**

@@ -119,7 +119,7 @@ public class Reaper extends Enemy {
             Player player = (Player) partner;
             // Contact kills only an unpossessed player.
             if(!player.hasPossessed()) {
-                ((Player) partner).kill();
+                player.kill();
             }
         }
     }

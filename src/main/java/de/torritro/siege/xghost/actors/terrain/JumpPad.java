@@ -11,8 +11,7 @@ public class JumpPad extends Trigger{
         // are unaffected.
         action = (partner)  -> {
             if(partner instanceof Moving) {
-                Moving mov = (Moving) partner;
-                mov.setSpeedY(-jumpSpeed);
+                ((Moving) partner).setSpeedY(-jumpSpeed);
             }
         };
     }

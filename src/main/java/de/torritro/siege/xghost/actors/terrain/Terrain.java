@@ -3,7 +3,6 @@ package de.torritro.siege.xghost.actors.terrain;
 import de.torritro.siege.graphics.Drawable;
 import de.torritro.siege.model.Collidable;
 import de.torritro.siege.model.Hitbox;
-import de.torritro.siege.model.Positioned;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -38,7 +37,6 @@ public class Terrain implements Collidable, Drawable {
             return;
         }
 
-        Positioned pos = partner;
         float left1 = other.getX();
         float left2 = hitbox.getX();
         float top1 = other.getY();
@@ -61,15 +59,15 @@ public class Terrain implements Collidable, Drawable {
         // on top. Ties resolve along x.
         if (Math.min(Math.abs(yOverlapBottom), Math.abs(yOverlapTop)) < Math.min(Math.abs(xOverlapLeft), Math.abs(xOverlapRight))) {
             if (Math.abs(yOverlapBottom) < Math.abs(yOverlapTop)) {
-                pos.setY(pos.getY() + yOverlapBottom);
+                partner.setY(partner.getY() + yOverlapBottom);
             } else {
-                pos.setY(pos.getY() + yOverlapTop);
+                partner.setY(partner.getY() + yOverlapTop);
             }
         } else {
             if (Math.abs(xOverlapLeft) < Math.abs(xOverlapRight)) {
-                pos.setX(pos.getX() + xOverlapLeft);
+                partner.setX(partner.getX() + xOverlapLeft);
             } else {
-                pos.setX(pos.getX() + xOverlapRight);
+                partner.setX(partner.getX() + xOverlapRight);
             }
         }
     }
