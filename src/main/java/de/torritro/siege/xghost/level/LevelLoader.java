@@ -347,12 +347,12 @@ public class LevelLoader {
 				"/level/" + level + "/parallax.png"),
 				Drawer.RenderOrder.PARALAX);
 
-		JSONArray spriteOffsetsTMP = jsonObject.getJSONObject("offsets").getJSONArray("sprites");
+		JSONArray spriteOffsetsArray = jsonObject.getJSONObject("offsets").getJSONArray("sprites");
 
-		for (int i = 0; i < spriteOffsetsTMP.length(); ++i){
+		for (int i = 0; i < spriteOffsetsArray.length(); ++i){
 			spriteOffsets.put(
-					spriteOffsetsTMP.getJSONObject(i).getString("name"),
-					spriteOffsetsTMP.getJSONObject(i).getJSONObject("offsets")
+					spriteOffsetsArray.getJSONObject(i).getString("name"),
+					spriteOffsetsArray.getJSONObject(i).getJSONObject("offsets")
 			);
 		}
 
@@ -663,16 +663,16 @@ public class LevelLoader {
 					}
 					break;
 					case DEATH_TRIGGER: {
-						Trigger death1 = new Trigger(act.getSecond());
+						Trigger deathTrigger = new Trigger(act.getSecond());
 
-						death1.setAction(collider -> {
+						deathTrigger.setAction(collider -> {
 							if (collider instanceof Individual) {
 								level.individualDead((Individual) collider);
 							}
 						});
 						// Registered as terrain, not trigger, so enemies, which pair with terrain,
 						// die on it as well as the player.
-						aGame.getCollisionChecker().add(death1, "terrain");
+						aGame.getCollisionChecker().add(deathTrigger, "terrain");
 					}
 					break;
 					case JUMP_PAD: {
